@@ -90,11 +90,11 @@ public class SelectImage extends MyLibActionBarActivity implements
 				SelectImage.this);
 		String linkAPITMP = "";
 		if (type.equals("Frame")) {
-			linkAPITMP = "http://203.0.113.10/API/Android/Frame/list_frame_WeddingFrame2015_AcmeApps.php";
+			linkAPITMP = "http://" + Config.SERVER + "/API/Android/Frame/list_frame_WeddingFrame2015_AcmeApps.php";
 		} else if (type.equals("Background")) {
-			linkAPITMP = "http://203.0.113.10/API/Android/Background/list_background_WeddingFrame2015_AcmeApps.php";
+			linkAPITMP = "http://" + Config.SERVER + "/API/Android/Background/list_background_WeddingFrame2015_AcmeApps.php";
 		} else if (type.equals("Sticker")) {
-			linkAPITMP = "http://203.0.113.10/API/Android/Sticker/list_sticker_WeddingFrame2015_AcmeApps.php";
+			linkAPITMP = "http://" + Config.SERVER + "/API/Android/Sticker/list_sticker_WeddingFrame2015_AcmeApps.php";
 		}
 		final String linkAPI = linkAPITMP;
 		Log.e("", "linkAPI = " + linkAPI);

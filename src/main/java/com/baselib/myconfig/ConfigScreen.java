@@ -1,0 +1,5 @@
+package com.baselib.myconfig;
+
+public class ConfigScreen {
+	public static int SCREENHEIGHT;
+}

@@ -1,0 +1,7 @@
+package evtatec.wedding.frame.weddingcollage.myinterface;
+
+public interface IDialogDelete {
+	void OnYesClick();
+
+	void OnNoClieck();
+}

@@ -1,0 +1,7 @@
+package evtatec.wedding.frame.weddingcollage.myinterface;
+
+import android.graphics.Bitmap;
+
+public interface ISaveCrop {
+	void onSave(Bitmap mBitmap, String filePath);
+}

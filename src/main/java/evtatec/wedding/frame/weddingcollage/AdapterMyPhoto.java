@@ -1,7 +1,6 @@
 package evtatec.wedding.frame.weddingcollage;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.*;
@@ -20,11 +19,9 @@ public class AdapterMyPhoto extends ArrayAdapter<String> {
 		this.prefix = prefix;
 	}
 
-	// Opaque: new lists are added over old ones.
 	public GridView newGridView() {
 		GridView mGridView = new GridView(getContext());
 		mGridView.setNumColumns(3);
-		mGridView.setBackgroundColor(Color.WHITE);
 		mGridView.setAdapter(this);
 		return mGridView;
 	}

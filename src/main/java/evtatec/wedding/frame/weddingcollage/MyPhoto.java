@@ -173,7 +173,7 @@ public class MyPhoto extends MyLibApp implements OnClickListener {
 				// A fresh list fragment is built so it no longer shows the deleted files.
 				mFragmentMyPhoto = new FragmentMyPhoto(MyPhoto.this);
 				getFragmentManager().beginTransaction()
-						.add(R.id.container, mFragmentMyPhoto).commit();
+						.replace(R.id.container, mFragmentMyPhoto).commit();
 				hideLoading();
 			}
 		});
@@ -182,7 +182,7 @@ public class MyPhoto extends MyLibApp implements OnClickListener {
 	public void refresh() {
 		mFragmentMyPhoto = new FragmentMyPhoto(MyPhoto.this);
 		getFragmentManager().beginTransaction()
-				.add(R.id.container, mFragmentMyPhoto).commit();
+				.replace(R.id.container, mFragmentMyPhoto).commit();
 	}
 
 	public void setVisiableTopLayerMain(final int visiable) {
@@ -210,6 +210,8 @@ public class MyPhoto extends MyLibApp implements OnClickListener {
 		switch (v.getId()) {
 		case R.id.btnCloseTopLayerMain:
 			setVisiableTopLayerMain(View.GONE);
+			mFragmentSave = null;
+			mFragmentCropImage_MyPhoto = null;
 			// Closing the overlay also rebuilds the list fragment.
 			refresh();
 			break;
@@ -223,7 +225,7 @@ public class MyPhoto extends MyLibApp implements OnClickListener {
 		setVisiableTopLayerMain(View.VISIBLE);
 		mFragmentSave = new FragmentSave(MyPhoto.this, pathImageSave, "Show");
 		getFragmentManager().beginTransaction()
-				.add(R.id.container_share, mFragmentSave).commit();
+				.replace(R.id.container_share, mFragmentSave).commit();
 	}
 
 	public void showCropImageSave(Bitmap mBitmap) {
@@ -235,6 +237,8 @@ public class MyPhoto extends MyLibApp implements OnClickListener {
 					public void onSave(Bitmap mBitmap, String filePath) {
 						// After a crop is saved, the overlay closes and the list is rebuilt.
 						setVisiableTopLayerMain(View.GONE);
+						mFragmentSave = null;
+						mFragmentCropImage_MyPhoto = null;
 						refresh();
 						Log.e("", "vao day");
 					}

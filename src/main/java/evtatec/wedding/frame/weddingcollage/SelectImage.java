@@ -316,7 +316,7 @@ public class SelectImage extends MyLibActionBarActivity implements
 					mFragmentImage = new FragmentImage(SelectImage.this,
 							mObject, type);
 					getSupportFragmentManager().beginTransaction()
-							.add(R.id.container, mFragmentImage).commit();
+							.replace(R.id.container, mFragmentImage).commit();
 					showAdmobFullScreenRandom(2);
 				}
 

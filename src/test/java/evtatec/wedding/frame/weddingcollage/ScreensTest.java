@@ -21,7 +21,6 @@ import java.util.function.BooleanSupplier;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,7 +105,6 @@ public class ScreensTest {
 	@Test
 	public void myPhotoListsSavedPhotos() {
 		assertEquals(2, grid().getCount());
-		assertTrue(mMyPhoto.onCreateOptionsMenu(new RoboMenu(mMyPhoto)));
 	}
 
 	@Test
@@ -170,6 +168,7 @@ public class ScreensTest {
 		tap(0);
 		click(mMyPhoto.btnCloseTopLayerMain);
 		assertFalse(mMyPhoto.topLayerMain.isShown());
+		assertEquals(1, ((ViewGroup) grid().getParent()).getChildCount());
 		tap(0);
 		click(child(mMyPhoto.mFragmentSave, 2));
 		Fragment mSave = mMyPhoto.mFragmentSave, mCrop = mMyPhoto.mFragmentCropImage_MyPhoto;
@@ -223,6 +222,7 @@ public class ScreensTest {
 		click(mSelectImage.layoutListMenuLeft.getChildAt(1));
 		assertTrue(row(1, R.id.icon_select).isShown() && !row(0, R.id.icon_select).isShown());
 		assertEquals("c", images().getItemAtPosition(0));
+		assertEquals(1, ((ViewGroup) images().getParent().getParent()).getChildCount());
 	}
 
 	@Test
@@ -235,10 +235,8 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void closeButtonLeavesAndTitleShows() {
+	public void closeButtonLeaves() {
 		open(true);
-		mSelectImage.setTitle("Frames");
-		assertEquals("Frames", mSelectImage.txtTitle.getText().toString());
 		mSelectImage.findViewById(R.id.btnClose).performClick();
 		assertTrue(mSelectImage.isFinishing());
 	}

@@ -69,7 +69,7 @@ public class SelectImage extends MyLibActionBarActivity implements
 		Log.e("", "type = " + type);
 		// This is the side of each square category icon, one eighth of the screen height. For
 		// example, a 1920 px screen gives 240.
-		pH = (int) (ConfigScreen.SCREENHEIGHT / 8);
+		pH = ConfigScreen.SCREENHEIGHT / 8;
 		layout_menu = (LinearLayout) findViewById(R.id.layout_menu);
 		layoutListMenuLeft = (LinearLayout) View.inflate(
 				SelectImage.this, R.layout.layout_menu_left_sellect_iamge, null);
